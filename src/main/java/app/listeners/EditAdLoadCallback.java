@@ -17,14 +17,14 @@ public class EditAdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // A failed load leaves the field null, so callers skip showing anything.
-        editActivity.interstitialAd = null;
+        editActivity.IntAd = null;
     }
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
         // The ad is stored first. EditAdCallback gets this instance so it can reach editActivity
         // to clear the field.
-        editActivity.interstitialAd = ad;
+        editActivity.IntAd = ad;
         ad.setFullScreenContentCallback(new EditAdCallback(this));
     }
 }

@@ -1,8 +1,15 @@
 package app.listeners;
 
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import ixterio.videolooping.boomerate.boomerangvideo.R;
 import ixterio.videolooping.boomerate.boomerangvideo.activity.ActivityTrim;
@@ -45,16 +52,13 @@ public class ThumbnailLoader implements Runnable {
                     // frame 3 asks for 6,000,000.
                     for (ImageView frame : trimActivity.frameViews) {
                         // Frame time for this thumbnail, in microseconds.
-                        com.bumptech.glide.h_2 request = ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.b(trimActivity)
-                                .n
-                                .c(trimActivity)
-                                .l(trimActivity.videoPath)
-                                .h(R.drawable.placeholder_no_round))
-                                .a((t2.g_2) new t2.g_2()
-                                        .k(k2.b0_2.d, interval * i * 1000000));
-                        com.bumptech.glide.j_2 transition = new m2.d_2();
-                        transition.i = new v2.a_2(300, false);
-                        request.z(transition).w(frame);
+                        RequestBuilder<Drawable> request = Glide.with(trimActivity)
+                                .load(trimActivity.videoPath)
+                                .placeholder(R.drawable.placeholder_no_round)
+                                .apply(new RequestOptions()
+                                        .set(VideoDecoder.TARGET_FRAME, interval * i * 1000000));
+                        DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
+                        request.transition(transition).into(frame);
                         // i stops growing once it reaches durationMs, so short videos repeat the
                         // last frame time. A duration of 0 keeps every frame at time 0.
                         if (i < durationMs) {

@@ -17,19 +17,19 @@ public class TrimPlayToggleAltListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Same pairing as TrimPlayToggleListener, except U(1.0f) runs before the icon is swapped
         // rather than after.
-        if (trimActivity.videoPlayer.l()) {
+        if (trimActivity.videoPlayer.isPlaying()) {
             trimActivity.playPauseButton.setImageDrawable(
                     trimActivity.getResources().getDrawable(R.drawable.ic_play, null));
-            trimActivity.videoPlayer.m(false);
+            trimActivity.videoPlayer.setPlaying(false);
         } else {
-            trimActivity.videoPlayer.j.U(1.0f);
+            trimActivity.videoPlayer.player.setVolume(1.0f);
             trimActivity.playPauseButton.setImageDrawable(
                     trimActivity.getResources().getDrawable(R.drawable.ic_stop, null));
             // With an endTime of 0, q() is never called.
             if (trimActivity.endTime > 0) {
-                trimActivity.videoPlayer.q(trimActivity.endTime);
+                trimActivity.videoPlayer.seekTo(trimActivity.endTime);
             }
-            trimActivity.videoPlayer.m(true);
+            trimActivity.videoPlayer.setPlaying(true);
         }
     }
 }

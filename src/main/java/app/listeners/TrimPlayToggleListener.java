@@ -17,20 +17,20 @@ public class TrimPlayToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The icon and the m() argument change together: ic_play goes with m(false), and ic_stop
         // goes with m(true).
-        if (trimActivity.videoPlayer.l()) {
+        if (trimActivity.videoPlayer.isPlaying()) {
             trimActivity.playPauseButton.setImageDrawable(
                     trimActivity.getResources().getDrawable(R.drawable.ic_play, null));
-            trimActivity.videoPlayer.m(false);
+            trimActivity.videoPlayer.setPlaying(false);
         } else {
             trimActivity.playPauseButton.setImageDrawable(
                     trimActivity.getResources().getDrawable(R.drawable.ic_stop, null));
-            trimActivity.videoPlayer.j.U(1.0f);
+            trimActivity.videoPlayer.player.setVolume(1.0f);
             // An endTime of 0 skips q(), so playback is not repositioned when no lower trim bound
             // has been set.
             if (trimActivity.endTime > 0) {
-                trimActivity.videoPlayer.q(trimActivity.endTime);
+                trimActivity.videoPlayer.seekTo(trimActivity.endTime);
             }
-            trimActivity.videoPlayer.m(true);
+            trimActivity.videoPlayer.setPlaying(true);
         }
     }
 }

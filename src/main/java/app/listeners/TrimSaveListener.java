@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class TrimSaveListener implements View.OnClickListener {
 
         trimActivity.playPauseButton.setImageDrawable(
                 trimActivity.getResources().getDrawable(R.drawable.ic_play, null));
-        trimActivity.videoPlayer.m(false);
+        trimActivity.videoPlayer.setPlaying(false);
         trimActivity.saveView.setVisibility(View.VISIBLE);
 
         // This runs on the main looper 1000 ms after the overlay becomes visible, so the export
@@ -113,7 +113,7 @@ public class TrimSaveListener implements View.OnClickListener {
                 }
 
                 try {
-                    int codeResult = Config.a(0L, cmd);
+                    int codeResult = FFmpeg.execute(cmd);
                     trimActivity.saveView.setVisibility(View.GONE);
                     // Code 0 marks success. Only then is endTime reset to 0, ActivityEdit opened
                     // with the "PATH" extra, and a loaded ad shown.

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import ixterio.videolooping.boomerate.boomerangvideo.activity.ActivityTrim;
 import ixterio.videolooping.boomerate.boomerangvideo.activity.ActivityVideoList;
-import picker.VideoPicker;
+import adapters.VideoPicker;
 
 // Helper class: starts the trim activity from the video list activity.
 public class VideoListTrimCallback implements VideoPicker.PathCallback {

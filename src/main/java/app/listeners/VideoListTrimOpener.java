@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 
 import ixterio.videolooping.boomerate.boomerangvideo.activity.ActivityTrim;
-import picker.VideoPicker;
+import adapters.VideoPicker;
 
 // Helper class: starts the trim activity from the selected video in the video list.
 public class VideoListTrimOpener implements VideoPicker.PathCallback {

@@ -34,7 +34,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         this.application = myApplication;
         // Activity callbacks keep currentActivity up to date, since show() needs a host activity.
         myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.q.n.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void loadAd() {

@@ -5,8 +5,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
-import java.util.Map;
-
 /**
  * Delivers the process ON_START event to AppOpenManager.onStart; every other event is ignored.
  */
@@ -27,10 +25,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                 // The logger keeps a call mask per method name; bit 1 means onStart was already delivered.
-                Integer calls = (Integer) ((Map) methodCallsLogger.j).get("onStart");
-                int mask = calls != null ? calls : 0;
-                boolean alreadyCalled = (mask & 1) != 0;
-                ((Map) methodCallsLogger.j).put("onStart", mask | 1);
+                boolean alreadyCalled = !methodCallsLogger.approveCall("onStart", 1);
                 // With a logger, a repeat delivery is dropped; without one, every ON_START reaches
                 // onStart.
                 if (alreadyCalled) {

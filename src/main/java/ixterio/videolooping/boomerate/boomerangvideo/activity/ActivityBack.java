@@ -9,7 +9,7 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ixterio.videolooping.boomerate.boomerangvideo.R;
 
@@ -22,7 +22,7 @@ import app.listeners.RateAppListener;
 /**
  * Screen holding a native ad and yes, cancel and rate-us buttons wired to their listeners.
  */
-public class ActivityBack extends h_2 {
+public class ActivityBack extends AppCompatActivity {
     public NativeAd _nativeAd;
 
     @Override

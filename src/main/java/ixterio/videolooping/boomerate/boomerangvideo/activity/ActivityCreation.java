@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import app.listeners.TopBannerAdListener;
 /**
  * Lists saved .mp4 files from "Boomerang Video" on external storage in a two-column grid.
  */
-public class ActivityCreation extends h_2 {
+public class ActivityCreation extends AppCompatActivity {
     public File[] arrfile = null;
     public TextView noVideoText;
     public RecyclerView rvVideoList;
@@ -115,7 +115,8 @@ public class ActivityCreation extends h_2 {
 
     public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
         public Context context;
-        public List<String> videoList;
+        public List<String> paths;
+        public ActivityCreation activity;
 
         public class VideoViewHolder extends RecyclerView.ViewHolder {
             public TextView title;
@@ -133,22 +134,23 @@ public class ActivityCreation extends h_2 {
 
         public VideoAdapter(Context context, ArrayList<String> arrayList, Activity activity) {
             this.context = context;
-            this.videoList = arrayList;
+            this.paths = arrayList;
+            this.activity = (ActivityCreation) activity;
         }
 
         @Override
         public int getItemCount() {
-            return this.videoList.size();
+            return this.paths.size();
         }
 
         @Override
         public void onBindViewHolder(final VideoViewHolder videoViewHolder, final int i) {
-            final int e = videoViewHolder.e();
-            videoViewHolder.title.setText(new File(this.videoList.get(e)).getName());
+            final int e = videoViewHolder.getAdapterPosition();
+            videoViewHolder.title.setText(new File(this.paths.get(e)).getName());
             // If Glide throws, the click listeners below are not attached and the row keeps only
             // its title.
             try {
-                Glide.with(this.context).load(this.videoList.get(e)).into(videoViewHolder.thumbnail);
+                Glide.with(this.context).load(this.paths.get(e)).into(videoViewHolder.thumbnail);
                 videoViewHolder.thumbnail.setOnClickListener(new PreviewClickListener(this, e));
                 videoViewHolder.overflow.setOnClickListener(new VideoItemMenuListener(this, e));
             } catch (Exception exception) {

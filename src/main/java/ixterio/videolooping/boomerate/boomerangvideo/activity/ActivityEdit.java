@@ -15,15 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.activity.result.d_2;
-
-import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -42,7 +40,7 @@ import ffmpeg.FfmpegResultCodes;
  * Previews the video passed in the "PATH" extra, lets the user choose a loop count and a speed,
  * and writes the result to "Boomerang Video" on external storage.
  */
-public class ActivityEdit extends h_2 implements View.OnClickListener {
+public class ActivityEdit extends AppCompatActivity implements View.OnClickListener {
     public static String SavePath;
     public InterstitialAd IntAd;
     public RelativeLayout ReLsaveLoading;
@@ -157,7 +155,7 @@ public class ActivityEdit extends h_2 implements View.OnClickListener {
                     // Names have second resolution: two saves in the same second get the same
                     // path, and "-y" overwrites the first.
                     String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                    File file2 = new File(file, d_2.b(format, ".mp4"));
+                    File file2 = new File(file, format + ".mp4");
                     file2.renameTo(file2);
                     // Output path is external storage + "/Boomerang Video/" + timestamp + ".mp4",
                     // also kept in the static SavePath.
@@ -220,7 +218,7 @@ public class ActivityEdit extends h_2 implements View.OnClickListener {
                         int initCode = FfmpegResultCodes.code;
                         // Only a result of 0 opens the share screen; any other value hides the
                         // overlay and shows the retry toast.
-                        int a = Config.a(0L, ActivityEdit.this.cmd);
+                        int a = FFmpeg.execute(ActivityEdit.this.cmd);
                         ActivityEdit.this.ReLsaveLoading.setVisibility(8);
                         if (a == 0) {
                             Toast.makeText(ActivityEdit.this, "Video saved successfully", 0).show();

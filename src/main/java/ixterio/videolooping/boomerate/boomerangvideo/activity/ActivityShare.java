@@ -103,7 +103,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener 
                     intent.putExtra(Intent.EXTRA_TEXT, "Boomerang Video" + "\nCreated By : " + "https://play.google.com/store/apps/details?id=" + getPackageName());
                     // The general share goes through a chooser with a content URI on every API
                     // level.
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "cr.ixterio.boomerate.boomerangvideo.provider", new File(videoPath)));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "ixterio.videolooping.boomerate.boomerangvideo.provider", new File(videoPath)));
                     startActivity(Intent.createChooser(intent, "Share Video using"));
                     return;
                 }
@@ -111,7 +111,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener 
                 return;
             case R.id.tvfb:
                 if (file.exists()) {
-                    fileUri = FileProvider.getUriForFile(this, "cr.ixterio.boomerate.boomerangvideo.provider", new File(videoPath));
+                    fileUri = FileProvider.getUriForFile(this, "ixterio.videolooping.boomerate.boomerangvideo.provider", new File(videoPath));
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
                     intent.putExtra(Intent.EXTRA_TEXT, "Boomerang Video" + "\nCreated By : " + "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -135,7 +135,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener 
                 return;
             case R.id.tvwhatsup:
                 if (file.exists()) {
-                    fileUri = FileProvider.getUriForFile(this, "cr.ixterio.boomerate.boomerangvideo.provider", new File(videoPath));
+                    fileUri = FileProvider.getUriForFile(this, "ixterio.videolooping.boomerate.boomerangvideo.provider", new File(videoPath));
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
                     intent.putExtra(Intent.EXTRA_TEXT, "Boomerang Video" + "\nCreated By : " + "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -157,7 +157,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener 
                 return;
             case R.id.tvinsta:
                 if (file.exists()) {
-                    fileUri = FileProvider.getUriForFile(this, "cr.ixterio.boomerate.boomerangvideo.provider", new File(videoPath));
+                    fileUri = FileProvider.getUriForFile(this, "ixterio.videolooping.boomerate.boomerangvideo.provider", new File(videoPath));
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
                     intent.putExtra(Intent.EXTRA_TEXT, "Boomerang Video" + "\nCreated By : " + "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -219,7 +219,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener 
         this.instagramLayout = (LinearLayout) findViewById(R.id.tvinsta);
         this.shareLayout = (LinearLayout) findViewById(R.id.tvshare);
         // Static path set by the edit screen. It must be assigned before this activity starts.
-        this.videoPath = ActivityEdit.savedPath;
+        this.videoPath = ActivityEdit.SavePath;
         // Scanning adds the new file to the media store so that galleries can list it.
         MediaScannerConnection.scanFile(this, new String[]{this.videoPath}, new String[]{"video/*"}, null);
         // This player only reads the video size and is never used for playback.

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ import utils.MediaLoader;
  * Lists device videos. SDK 30 and above query MediaStore directly; older versions go through the
  * MediaLoader queue.
  */
-public class ActivityVideoList extends h_2 {
+public class ActivityVideoList extends AppCompatActivity {
     public RecyclerView videoListView;
     public VideoPicker adapter;
 
-    public InterstitialAd mInterstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

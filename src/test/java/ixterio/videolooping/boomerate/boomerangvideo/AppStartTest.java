@@ -1,0 +1,64 @@
+package ixterio.videolooping.boomerate.boomerangvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ixterio.videolooping.boomerate.boomerangvideo.activity.ActivityStart;
+
+/**
+ * Starts the app as Android does: the launcher activity of the manifest, created through
+ * MyApplication. Prints what the home screen shows (the README's start command runs this).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void launcherActivityStartsThroughMyApplication() throws Exception {
+        Activity activity = launch();
+        assertTrue(activity.getApplication() instanceof MyApplication);
+        assertTrue(activity instanceof ActivityStart);
+        StringBuilder screen = new StringBuilder();
+        describe(activity.getWindow().getDecorView(), screen);
+        System.out.println("Home screen of " + activity.getClass().getSimpleName() + ":\n" + screen);
+        for (String id : new String[]{"iv_start", "iv_creation", "iv_share", "ll_rate", "ll_moreapp", "ll_policy"}) {
+            assertTrue(id, screen.toString().contains("#" + id));
+        }
+    }
+
+    /** The MAIN/LAUNCHER activity of the manifest, created and resumed. */
+    public static Activity launch() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(ActivityStart.class.getName(), intent.getComponent().getClassName());
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000 && view.getId() < 0x80000000L) {
+            String id = view.getResources().getResourceEntryName(view.getId());
+            out.append(view.getClass().getSimpleName()).append(" #").append(id);
+            CharSequence words = view.getContentDescription();
+            out.append(words == null ? "" : " \"" + words + "\"").append('\n');
+        }
+        if (view instanceof TextView && view.getId() == View.NO_ID) {
+            out.append("  text \"").append(((TextView) view).getText()).append("\"\n");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

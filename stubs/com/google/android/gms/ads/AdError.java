@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: it serves a blank ad for every
+// request, with no network, answering each load on the main looper after the load call returns.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+}
