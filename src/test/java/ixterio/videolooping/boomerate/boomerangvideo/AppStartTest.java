@@ -1,19 +1,15 @@
 package ixterio.videolooping.boomerate.boomerangvideo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ixterio.videolooping.boomerate.boomerangvideo.activity.ActivityStart;
 
@@ -25,7 +21,7 @@ import ixterio.videolooping.boomerate.boomerangvideo.activity.ActivityStart;
 public class AppStartTest {
     @Test
     public void launcherActivityStartsThroughMyApplication() throws Exception {
-        Activity activity = launch();
+        Activity activity = TestApp.launch();
         assertTrue(activity.getApplication() instanceof MyApplication);
         assertTrue(activity instanceof ActivityStart);
         StringBuilder screen = new StringBuilder();
@@ -34,15 +30,6 @@ public class AppStartTest {
         for (String id : new String[]{"iv_start", "iv_creation", "iv_share", "ll_rate", "ll_moreapp", "ll_policy"}) {
             assertTrue(id, screen.toString().contains("#" + id));
         }
-    }
-
-    /** The MAIN/LAUNCHER activity of the manifest, created and resumed. */
-    public static Activity launch() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(ActivityStart.class.getName(), intent.getComponent().getClassName());
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void describe(View view, StringBuilder out) {
