@@ -51,12 +51,12 @@ public final class TestApp {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** A test video made by ffmpeg: a moving test pattern of the given seconds. */
+    /** A test video made by ffmpeg: a test pattern of the given seconds, a key frame each second, as cameras write. */
     public static File video(File dir, String name, int seconds) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
         Process process = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=duration=" + seconds + ":size=160x120:rate=25", "-pix_fmt", "yuv420p", file.getPath())
+                "testsrc=duration=" + seconds + ":size=160x120:rate=25", "-pix_fmt", "yuv420p", "-bf", "0", "-g", "25", file.getPath())
                 .inheritIO().start();
         assertEquals(0, process.waitFor());
         return file;
