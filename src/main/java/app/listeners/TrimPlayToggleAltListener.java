@@ -15,7 +15,7 @@ public class TrimPlayToggleAltListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Same pairing as TrimPlayToggleListener, except U(1.0f) runs before the icon is swapped
+        // Same pairing as TrimPlayToggleListener, except setVolume(1.0f) runs before the icon is swapped
         // rather than after.
         if (trimActivity.videoPlayer.isPlaying()) {
             trimActivity.playPauseButton.setImageDrawable(
@@ -25,7 +25,7 @@ public class TrimPlayToggleAltListener implements View.OnClickListener {
             trimActivity.videoPlayer.player.setVolume(1.0f);
             trimActivity.playPauseButton.setImageDrawable(
                     trimActivity.getResources().getDrawable(R.drawable.ic_stop, null));
-            // With an endTime of 0, q() is never called.
+            // With an endTime of 0, seekTo() is never called.
             if (trimActivity.endTime > 0) {
                 trimActivity.videoPlayer.seekTo(trimActivity.endTime);
             }

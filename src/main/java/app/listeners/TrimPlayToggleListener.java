@@ -15,8 +15,8 @@ public class TrimPlayToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The icon and the m() argument change together: ic_play goes with m(false), and ic_stop
-        // goes with m(true).
+        // The icon and the setPlaying() argument change together: ic_play goes with
+        // setPlaying(false), and ic_stop goes with setPlaying(true).
         if (trimActivity.videoPlayer.isPlaying()) {
             trimActivity.playPauseButton.setImageDrawable(
                     trimActivity.getResources().getDrawable(R.drawable.ic_play, null));
@@ -25,7 +25,7 @@ public class TrimPlayToggleListener implements View.OnClickListener {
             trimActivity.playPauseButton.setImageDrawable(
                     trimActivity.getResources().getDrawable(R.drawable.ic_stop, null));
             trimActivity.videoPlayer.player.setVolume(1.0f);
-            // An endTime of 0 skips q(), so playback is not repositioned when no lower trim bound
+            // An endTime of 0 skips seekTo(), so playback is not repositioned when no lower trim bound
             // has been set.
             if (trimActivity.endTime > 0) {
                 trimActivity.videoPlayer.seekTo(trimActivity.endTime);

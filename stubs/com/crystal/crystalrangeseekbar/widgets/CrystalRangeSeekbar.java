@@ -33,18 +33,9 @@ public class CrystalRangeSeekbar extends CrystalSeekbar {
         report();
     }
 
-    public Number getSelectedMaxValue() {
-        return Math.round(value);
-    }
-
-    @Override
-    public Number getSelectedMinValue() {
-        return Math.round(selectedMin);
-    }
-
     private void report() {
         invalidate();
-        if (listener != null) listener.valueChanged(getSelectedMinValue(), getSelectedMaxValue());
+        if (listener != null) listener.valueChanged(Math.round(selectedMin), Math.round(value));
     }
 
     @Override

@@ -41,10 +41,6 @@ public class CrystalSeekbar extends View {
         invalidate();
     }
 
-    public Number getSelectedMinValue() {
-        return Math.round(value);
-    }
-
     float radius() {
         return getHeight() / 3f;
     }
