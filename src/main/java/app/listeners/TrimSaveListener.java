@@ -62,9 +62,9 @@ public class TrimSaveListener implements View.OnClickListener {
                 fileNameBuilder.append("Video_");
                 fileNameBuilder.append(calendar.get(Calendar.YEAR));
                 fileNameBuilder.append("_");
-                // Calendar.MONTH is zero-based, so the first month writes 0. Two saves in the same
+                // Calendar.MONTH is zero-based, so one is added to it. Two saves in the same
                 // second produce the same name.
-                fileNameBuilder.append(calendar.get(Calendar.MONTH));
+                fileNameBuilder.append(calendar.get(Calendar.MONTH) + 1);
                 fileNameBuilder.append("_");
                 fileNameBuilder.append(calendar.get(Calendar.DAY_OF_MONTH));
                 fileNameBuilder.append("_");

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDate;
 
 import ixterio.videolooping.boomerate.boomerangvideo.R;
 import ixterio.videolooping.boomerate.boomerangvideo.TestApp;
@@ -74,7 +75,9 @@ public class TrimTest {
         assertEquals(ActivityEdit.class.getName(), edit.getComponent().getClassName());
         File saved = new File(edit.getStringExtra("PATH"));
         assertEquals(trim.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), saved.getParentFile());
-        assertTrue(saved.getName().startsWith("Video_") && saved.getName().endsWith(".mp4"));
+        LocalDate today = LocalDate.now();
+        String day = "Video_" + today.getYear() + "_" + today.getMonthValue() + "_" + today.getDayOfMonth() + "_";
+        assertTrue(saved.getName(), saved.getName().startsWith(day) && saved.getName().endsWith(".mp4"));
         assertEquals(range / 1000, TestApp.duration(saved), 0.2);
 
         TestApp.click(trim, R.id.btnCancel);
