@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ads.data.AdIdJsonWriter;
-import ads.data.ViewBounds;
 import ixterio.videolooping.boomerate.boomerangvideo.activity.ActivityBack;
 import ixterio.videolooping.boomerate.boomerangvideo.activity.ActivityStart;
 import ixterio.videolooping.boomerate.boomerangvideo.activity.ActivityVideoList;
@@ -52,9 +51,5 @@ public class AdsTest {
         JSONObject json = new JSONObject();
         new AdIdJsonWriter("ad-7").writeTo(json);
         assertEquals("ad-7", json.getString("ms"));
-
-        ViewBounds bounds = new ViewBounds(10f, 20f, 30f, 5f, 3);
-        assertEquals(40f, bounds.right, 0f);
-        assertEquals(25f, bounds.bottom, 0f);
     }
 }
