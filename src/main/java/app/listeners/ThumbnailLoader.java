@@ -30,16 +30,20 @@ public class ThumbnailLoader implements Runnable {
             public final void run() {
                 Uri uri = Uri.parse(ThumbnailLoader.this.trimActivity.videoPath);
                 long durationMs = 0;
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(ThumbnailLoader.this.trimActivity, uri);
-                    // The parsed value is divided by 1000 below. A missing or unparsable value
+                    // The parsed value is in milliseconds. A missing or unparsable value
                     // throws, and durationMs falls back to 0.
                     durationMs = Long.parseLong(mmr.extractMetadata(9));
                     mmr.release();
-                    durationMs /= 1000;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        mmr.release();
+                    } catch (Exception releaseError) {
+                        releaseError.printStackTrace();
+                    }
                     durationMs = 0;
                 }
 
@@ -48,7 +52,7 @@ public class ThumbnailLoader implements Runnable {
                     // interval of 2.
                     long interval = durationMs / 8;
                     int i = 1;
-                    // interval × i × 1,000,000 is the requested frame time. With an interval of 2,
+                    // interval × i × 1,000 is the requested frame time. With an interval of 2,000,
                     // frame 3 asks for 6,000,000.
                     for (ImageView frame : trimActivity.frameViews) {
                         // Frame time for this thumbnail, in microseconds.
@@ -56,7 +60,7 @@ public class ThumbnailLoader implements Runnable {
                                 .load(trimActivity.videoPath)
                                 .placeholder(R.drawable.placeholder_no_round)
                                 .apply(new RequestOptions()
-                                        .set(VideoDecoder.TARGET_FRAME, interval * i * 1000000));
+                                        .set(VideoDecoder.TARGET_FRAME, interval * i * 1000));
                         DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
                         request.transition(transition).into(frame);
                         // i stops growing once it reaches durationMs, so short videos repeat the

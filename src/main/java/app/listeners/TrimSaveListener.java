@@ -32,7 +32,7 @@ public class TrimSaveListener implements View.OnClickListener {
     public final void onClick(View v) {
         // endTime holds the range's lower bound and startTime its upper bound, as
         // TrimRangeListener assigns them. The check works on their difference.
-        if (trimActivity.startTime - trimActivity.endTime <= 500) {
+        if (trimActivity.startTime - trimActivity.endTime < 5000) {
             Toast.makeText(trimActivity, "Required minimum 5 second video", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -43,7 +43,7 @@ public class TrimSaveListener implements View.OnClickListener {
         trimActivity.saveView.setVisibility(View.VISIBLE);
 
         // This runs on the main looper 1000 ms after the overlay becomes visible, so the export
-        // happens on the UI thread.
+        // is prepared on the UI thread; FFmpeg itself runs on a worker thread below.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -112,8 +112,15 @@ public class TrimSaveListener implements View.OnClickListener {
                     cmd = new String[]{"-y", "-i", inputPath, "-ss", "" + endTimeMs / 1000, "-t", "" + (startTimeMs - endTimeMs) / 1000, "-c", "copy", outputPath};
                 }
 
+                new Thread(new Runnable() {
+                    @Override
+                    public final void run() {
                 try {
                     int codeResult = FFmpeg.execute(cmd);
+                    // The result is shown back on the UI thread.
+                    trimActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
                     trimActivity.saveView.setVisibility(View.GONE);
                     // Code 0 marks success. Only then is endTime reset to 0, ActivityEdit opened
                     // with the "PATH" extra, and a loaded ad shown.
@@ -127,9 +134,19 @@ public class TrimSaveListener implements View.OnClickListener {
                         trimActivity.saveView.setVisibility(View.GONE);
                         Toast.makeText(trimActivity, "Something wrong\nPlease try again latter", Toast.LENGTH_SHORT).show();
                     }
+                        }
+                    });
                 } catch (Exception e) {
+                    trimActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                    trimActivity.saveView.setVisibility(View.GONE);
                     Toast.makeText(trimActivity, new StringBuilder().append(e.toString()).toString(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
+                    }
+                }).start();
             }
         }, 1000);
     }

@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ixterio.videolooping.boomerate.boomerangvideo.R;
@@ -161,7 +162,10 @@ public class ActivityTrim extends AppCompatActivity
         // Thumbnails load on a separate thread so onCreate does not wait on them. A failure to
         // submit is only printed and the screen still opens.
         try {
-            Executors.newSingleThreadExecutor().execute(new ThumbnailLoader(this));
+            ExecutorService thumbnailExecutor = Executors.newSingleThreadExecutor();
+            thumbnailExecutor.execute(new ThumbnailLoader(this));
+            // The worker thread ends once the submitted loader has run.
+            thumbnailExecutor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }

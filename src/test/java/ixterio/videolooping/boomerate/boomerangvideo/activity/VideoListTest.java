@@ -81,7 +81,7 @@ public class VideoListTest {
 
     static File[] twoVideos() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-        return new File[]{TestApp.video(dir, "a.mp4", 1), TestApp.video(dir, "b.mp4", 6)};
+        return new File[]{TestApp.video(dir, "a.mp4", 1), TestApp.video(dir, "b.mp4", 10)};
     }
 
     @Test
