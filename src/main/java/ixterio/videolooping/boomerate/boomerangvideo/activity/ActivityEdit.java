@@ -61,7 +61,7 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
     /**
      * Levels -2 to 4 map to factors 4, 3, 2, 1, 0.5, 1/3 and 0.25, labelled "-4" to "4".
      */
-    public int speedLevel;
+    public int speedLevel = 1;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -141,7 +141,7 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         if (view.getId() == R.id.btnSave) {
             this.ReLsaveLoading.setVisibility(View.VISIBLE);
-            // The save runs on the main looper 1000 ms later, giving the saving overlay a chance
+            // The command is built on the main looper 1000 ms later, giving the overlay a chance
             // to draw first.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -214,11 +214,18 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                     Objects.requireNonNull(ActivityEdit.this);
+                    // FFmpeg runs on a worker thread; its result is shown back on the UI thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
                     try {
                         int initCode = FfmpegResultCodes.code;
                         // Only a result of 0 opens the share screen; any other value hides the
                         // overlay and shows the retry toast.
                         int a = FFmpeg.execute(ActivityEdit.this.cmd);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         ActivityEdit.this.ReLsaveLoading.setVisibility(8);
                         if (a == 0) {
                             Toast.makeText(ActivityEdit.this, "Video saved successfully", 0).show();
@@ -233,24 +240,34 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
                         }
                         ActivityEdit.this.ReLsaveLoading.setVisibility(8);
                         Toast.makeText(ActivityEdit.this, "Something wrong Please try again latter", 0).show();
+                            }
+                        });
                     } catch (Exception e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                        ActivityEdit.this.ReLsaveLoading.setVisibility(8);
                         StringBuilder sb8 = new StringBuilder();
                         sb8.append("");
                         sb8.append(e.toString());
                         Toast.makeText(ActivityEdit.this, sb8.toString(), 0).show();
+                            }
+                        });
                     }
+                        }
+                    }).start();
                 }
             }, 1000L);
         }
     }
 
     /**
-     * Moves one level up, only from 4 or below. Only the label and currentSpeed change; the
+     * Moves one level up, only from below 4. Only the label and currentSpeed change; the
      * preview keeps its normal rate and the factor applies on save.
      */
     public final void Inc_Speed(View view) {
         int i = this.speedLevel;
-        if (i <= 4) {
+        if (i < 4) {
             i++;
             this.speedLevel = i;
             switch (i) {
@@ -303,11 +320,11 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Mirrors Inc_Speed, stepping one level down, only from -2 or above.
+     * Mirrors Inc_Speed, stepping one level down, only from above -2.
      */
     public final void Dec_Speed(View view) {
         int i = this.speedLevel;
-        if (i >= -2) {
+        if (i > -2) {
             this.speedLevel = i - 1;
             int i2 = this.speedLevel;
             if (i2 == -2) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -40,13 +41,15 @@ public class EditTest {
     }
 
     /** Saves with three loops at speed level 2 (factor 0.5); returns the started share screen's intent. */
-    static Intent saveBoomerang(ActivityEdit edit) {
+    static Intent saveBoomerang(ActivityEdit edit) throws InterruptedException {
         tap(edit, R.id.loop_plus, 3);
         assertEquals("3", text(edit, R.id.LoopCounter));
-        tap(edit, R.id.speed_plus, 2);
+        tap(edit, R.id.speed_plus, 1);
         assertEquals("2", text(edit, R.id.SpeedCounter));
         TestApp.click(edit, R.id.btnSave);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("FFmpeg runs off the UI thread", View.VISIBLE, edit.ReLsaveLoading.getVisibility());
+        TestApp.idleUntilGone(edit.ReLsaveLoading);
         return shadowOf(edit).getNextStartedActivity();
     }
 
@@ -83,6 +86,7 @@ public class EditTest {
         assertTrue(new File(edit.path).delete());
         TestApp.click(edit, R.id.btnSave);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestApp.idleUntilGone(edit.ReLsaveLoading);
         assertEquals("Something wrong Please try again latter", ShadowToast.getTextOfLatestToast());
     }
 }
