@@ -239,6 +239,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener 
             e.getMessage();
             e.printStackTrace();
         }
+        mediaPlayer.release();
 
         try {
             videoView.setVideoPath(this.videoPath);
@@ -268,6 +269,13 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener 
             this.playPauseButton.setImageResource(R.drawable.ic_play);
         } catch (Exception e) {}
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stops the repeating seek bar refresh, which would otherwise outlive this screen.
+        this.handler.removeCallbacks(this.updateRunnable);
+        super.onDestroy();
     }
 
     public void onResume() {

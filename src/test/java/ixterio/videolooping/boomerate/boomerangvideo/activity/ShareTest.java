@@ -16,14 +16,19 @@ import androidx.core.content.FileProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import ixterio.videolooping.boomerate.boomerangvideo.R;
 import ixterio.videolooping.boomerate.boomerangvideo.TestApp;
@@ -36,12 +41,16 @@ public class ShareTest {
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
-    /** The share screen as the edit screen's save opens it. */
-    static ActivityShare openShare() throws Exception {
+    /** The share screen as the edit screen's save opens it, not yet started. */
+    static ActivityController<ActivityShare> buildShare() throws Exception {
         File saved = TestApp.video(new File(Environment.getExternalStorageDirectory(), "Boomerang Video"), "20260101_120000.mp4", 1);
         ActivityEdit.SavePath = saved.getPath();
-        return TestApp.start(ActivityShare.class,
+        return Robolectric.buildActivity(ActivityShare.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityShare.class).putExtra("PATH", saved.getPath()));
+    }
+
+    static ActivityShare openShare() throws Exception {
+        return buildShare().setup().get();
     }
 
     @Test
@@ -72,6 +81,20 @@ public class ShareTest {
 
         TestApp.click(share, R.id.home);
         assertEquals(ActivityStart.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sizeProbeAndSeekBarRefreshEndWithTheScreen() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<ActivityShare> controller = buildShare().setup();
+        ActivityShare share = controller.get();
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertTrue(share.handler.hasCallbacks(share.updateRunnable));
+
+        controller.pause().stop().destroy();
+        assertFalse(share.handler.hasCallbacks(share.updateRunnable));
     }
 
     @Test
