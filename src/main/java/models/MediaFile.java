@@ -7,11 +7,11 @@ public class MediaFile {
     public final int id;
     public final String name;
     public final String path;
-    public final int size;
+    public final long size;
     public final int dateModified;
     public final int duration;
 
-    public MediaFile(int id, String name, String path, int size, int dateModified, int duration) {
+    public MediaFile(int id, String name, String path, long size, int dateModified, int duration) {
         this.id = id;
         this.name = name;
         this.path = path;

@@ -98,7 +98,7 @@ public class MediaLoader {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 mediaFiles.add(new MediaFile(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
-                        cursor.getInt(3), cursor.getInt(4), cursor.getInt(5)));
+                        cursor.getLong(3), cursor.getInt(4), cursor.getInt(5)));
             }
         } catch (RuntimeException e) {
             Log.e("MediaLoader", "media query failed", e);

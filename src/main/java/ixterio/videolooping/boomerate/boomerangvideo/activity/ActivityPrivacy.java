@@ -1,6 +1,7 @@
 package ixterio.videolooping.boomerate.boomerangvideo.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -72,7 +73,11 @@ public class ActivityPrivacy extends Activity {
                 }
                 // Non-web links are handed to whatever app handles their scheme
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                ActivityPrivacy.this.startActivity(intent);
+                try {
+                    ActivityPrivacy.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles the scheme; the page stays as it is.
+                }
                 return true;
             }
         });

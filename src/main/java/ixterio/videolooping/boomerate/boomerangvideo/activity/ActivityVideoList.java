@@ -144,7 +144,7 @@ public class ActivityVideoList extends AppCompatActivity {
                 int id = cursor.getInt(idColumn);
                 String name = cursor.getString(nameColumn);
                 int duration = cursor.getInt(durationColumn);
-                int size = cursor.getInt(sizeColumn);
+                long size = cursor.getLong(sizeColumn);
                 MediaFile file = new MediaFile(
                         id, name, path, size, cursor.getInt(dateColumn), duration
                 );

@@ -139,6 +139,10 @@ public class VideoItemMenuListener implements View.OnClickListener {
                                             }
                                         }
                                     }
+                                    // A file that is no longer in the folder is left alone.
+                                    if (oldName == null) {
+                                        return;
+                                    }
                                     File oldFile = new File(file1, oldName);
                                     String newName = nameInput.getText().toString().trim();
 
@@ -149,7 +153,9 @@ public class VideoItemMenuListener implements View.OnClickListener {
                                     // The list is reloaded only when the old file was found and a
                                     // rename was attempted.
                                     if (oldFile.exists()) {
-                                        oldFile.renameTo(newFile);
+                                        if (!oldFile.renameTo(newFile)) {
+                                            Toast.makeText(owner.activity, "Rename failed", Toast.LENGTH_SHORT).show();
+                                        }
                                         owner.activity.loadVideos();
                                     }
 

@@ -114,6 +114,12 @@ public class CreationsTest {
     public void renameNeedsANameThenRenamesAndReloads() throws Exception {
         File[] files = makeCreations();
         ActivityCreation creations = openCreations();
+        assertTrue(files[0].delete());
+        Dialog missing = pick(creations, 0, R.id.cre_rename);
+        ((EditText) missing.findViewById(R.id.ren_edittext)).setText("lost");
+        missing.findViewById(R.id.ren_ok).performClick();
+        assertFalse("a file gone from the folder is not renamed", new File(folder, "lost.mp4").exists());
+
         Dialog dialog = pick(creations, 1, R.id.cre_rename);
         EditText name = dialog.findViewById(R.id.ren_edittext);
         dialog.findViewById(R.id.ren_ok).performClick();
