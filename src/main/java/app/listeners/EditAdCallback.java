@@ -19,7 +19,7 @@ public class EditAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Clearing the field makes later null checks skip an ad that could not be shown. Dismissal
         // keeps it.
-        editLoadCallback.editActivity.IntAd = null;
+        editLoadCallback.editActivity.interstitialAd = null;
     }
 
     @Override

@@ -17,14 +17,14 @@ public class EditAdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // A failed load leaves the field null, so callers skip showing anything.
-        editActivity.IntAd = null;
+        editActivity.interstitialAd = null;
     }
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
         // The ad is stored first. EditAdCallback gets this instance so it can reach editActivity
         // to clear the field.
-        editActivity.IntAd = ad;
+        editActivity.interstitialAd = ad;
         ad.setFullScreenContentCallback(new EditAdCallback(this));
     }
 }

@@ -18,12 +18,12 @@ public class EditPlayToggleListener implements View.OnClickListener {
         // The branch follows videoView.isPlaying(). The icon shows the next action: ic_play after
         // a pause, ic_stop after a start.
         if (editActivity.videoView.isPlaying()) {
-            editActivity.ivPlayPause.setImageDrawable(
+            editActivity.playPauseButton.setImageDrawable(
                     editActivity.getResources().getDrawable(R.drawable.ic_play, null));
             editActivity.videoView.pause();
         } else {
             editActivity.videoView.start();
-            editActivity.ivPlayPause.setImageDrawable(
+            editActivity.playPauseButton.setImageDrawable(
                     editActivity.getResources().getDrawable(R.drawable.ic_stop, null));
         }
     }

@@ -41,8 +41,8 @@ import ffmpeg.FfmpegResultCodes;
  * and writes the result to "Boomerang Video" on external storage.
  */
 public class ActivityEdit extends AppCompatActivity implements View.OnClickListener {
-    public static String SavePath;
-    public InterstitialAd IntAd;
+    public static String savedPath;
+    public InterstitialAd interstitialAd;
     public RelativeLayout ReLsaveLoading;
     public String[] cmd;
     /**
@@ -50,7 +50,7 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
      * compresses them; 0.5 turns a 10 s clip into 5 s.
      */
     public float currentSpeed = 1.0f;
-    public ImageView ivPlayPause;
+    public ImageView playPauseButton;
     /**
      * Starts at 0; Inc_Loop lets it reach at most 4 and Dec_Loop stops at 1. Saving treats values
      * outside 1 to 5 as one copy.
@@ -87,8 +87,8 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
         this.videoView.setVideoPath(this.path);
         this.videoView.start();
         this.videoView.setOnPreparedListener(new EditLoopListener(this));
-        this.ivPlayPause = (ImageView) findViewById(R.id.iv_playpause);
-        this.ivPlayPause.setOnClickListener(new EditPlayToggleListener(this));
+        this.playPauseButton = (ImageView) findViewById(R.id.iv_playpause);
+        this.playPauseButton.setOnClickListener(new EditPlayToggleListener(this));
         ((ImageView) findViewById(R.id.btnSave)).setOnClickListener(this);
     }
 
@@ -128,7 +128,7 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Requests a new interstitial on every resume; saving shows IntAd only when it is
+        // Requests a new interstitial on every resume; saving shows the ad only when it is
         // non-null.
         InterstitialAd.load(this, "INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new EditAdLoadCallback(this));
         VideoView videoView = this.videoView;
@@ -158,9 +158,9 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
                     File file2 = new File(file, format + ".mp4");
                     file2.renameTo(file2);
                     // Output path is external storage + "/Boomerang Video/" + timestamp + ".mp4",
-                    // also kept in the static SavePath.
+                    // also kept in the static savedPath.
                     String str = sb.toString() + format + ".mp4";
-                    ActivityEdit.SavePath = str;
+                    ActivityEdit.savedPath = str;
                     // Each copy is a separate "-i" of the same file joined by concat=N; loop 3 at
                     // factor 0.5 gives "[0:v] [1:v] [2:v] concat=3,setpts=0.5*PTS[v]". Only [v] is
                     // mapped, so the output has no audio track, and qscale 1 is the finest mpeg4
@@ -232,8 +232,8 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
                             // The share screen gets the output path under "PATH"; a loaded
                             // interstitial is shown after that screen is started.
                             ActivityEdit.this.startActivity(new Intent(ActivityEdit.this, ActivityShare.class).putExtra("PATH", str));
-                            if (ActivityEdit.this.IntAd != null) {
-                                ActivityEdit.this.IntAd.show(ActivityEdit.this);
+                            if (ActivityEdit.this.interstitialAd != null) {
+                                ActivityEdit.this.interstitialAd.show(ActivityEdit.this);
                                 return;
                             }
                             return;

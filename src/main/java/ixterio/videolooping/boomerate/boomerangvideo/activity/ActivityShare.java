@@ -219,7 +219,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener 
         this.instagramLayout = (LinearLayout) findViewById(R.id.tvinsta);
         this.shareLayout = (LinearLayout) findViewById(R.id.tvshare);
         // Static path set by the edit screen. It must be assigned before this activity starts.
-        this.videoPath = ActivityEdit.SavePath;
+        this.videoPath = ActivityEdit.savedPath;
         // Scanning adds the new file to the media store so that galleries can list it.
         MediaScannerConnection.scanFile(this, new String[]{this.videoPath}, new String[]{"video/*"}, null);
         // This player only reads the video size and is never used for playback.

@@ -57,7 +57,7 @@ public class EditTest {
     public void saveWritesLoopedRetimedVideoAndOpensShare() throws Exception {
         Intent share = saveBoomerang(openEdit());
         assertEquals(ActivityShare.class.getName(), share.getComponent().getClassName());
-        File saved = new File(ActivityEdit.SavePath);
+        File saved = new File(ActivityEdit.savedPath);
         assertEquals(saved.getPath(), share.getStringExtra("PATH"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Boomerang Video"), saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.mp4"));

@@ -44,7 +44,7 @@ public class ShareTest {
     /** The share screen as the edit screen's save opens it, not yet started. */
     static ActivityController<ActivityShare> buildShare() throws Exception {
         File saved = TestApp.video(new File(Environment.getExternalStorageDirectory(), "Boomerang Video"), "20260101_120000.mp4", 1);
-        ActivityEdit.SavePath = saved.getPath();
+        ActivityEdit.savedPath = saved.getPath();
         return Robolectric.buildActivity(ActivityShare.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityShare.class).putExtra("PATH", saved.getPath()));
     }
@@ -57,7 +57,7 @@ public class ShareTest {
     public void playsLoopsAndSharesThroughChooser() throws Exception {
         ActivityShare share = openShare();
         ShadowVideoView video = shadowOf(share.videoView);
-        assertEquals(ActivityEdit.SavePath, video.getVideoPath());
+        assertEquals(ActivityEdit.savedPath, video.getVideoPath());
         video.setDuration(1000);
         share.videoView.seekTo(400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
