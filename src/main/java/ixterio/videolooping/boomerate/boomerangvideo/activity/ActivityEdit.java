@@ -43,7 +43,7 @@ import ffmpeg.FfmpegResultCodes;
 public class ActivityEdit extends AppCompatActivity implements View.OnClickListener {
     public static String savedPath;
     public InterstitialAd interstitialAd;
-    public RelativeLayout ReLsaveLoading;
+    public RelativeLayout saveView;
     public String[] cmd;
     /**
      * setpts multiplier used on save: above 1 stretches timestamps and slows the clip, below 1
@@ -81,7 +81,7 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
         }
         this.videoView = (VideoView) findViewById(R.id.videoView);
         this.path = getIntent().getStringExtra("PATH");
-        this.ReLsaveLoading = (RelativeLayout) findViewById(R.id.saveView);
+        this.saveView = (RelativeLayout) findViewById(R.id.saveView);
         // VideoView begins playback once prepared, so start() can come before the prepared
         // listener is set.
         this.videoView.setVideoPath(this.path);
@@ -140,7 +140,7 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnSave) {
-            this.ReLsaveLoading.setVisibility(View.VISIBLE);
+            this.saveView.setVisibility(View.VISIBLE);
             // The command is built on the main looper 1000 ms later, giving the overlay a chance
             // to draw first.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -226,7 +226,7 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                        ActivityEdit.this.ReLsaveLoading.setVisibility(8);
+                        ActivityEdit.this.saveView.setVisibility(View.GONE);
                         if (a == 0) {
                             Toast.makeText(ActivityEdit.this, "Video saved successfully", 0).show();
                             // The share screen gets the output path under "PATH"; a loaded
@@ -238,7 +238,7 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
                             }
                             return;
                         }
-                        ActivityEdit.this.ReLsaveLoading.setVisibility(8);
+                        ActivityEdit.this.saveView.setVisibility(View.GONE);
                         Toast.makeText(ActivityEdit.this, "Something wrong Please try again latter", 0).show();
                             }
                         });
@@ -246,7 +246,7 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                        ActivityEdit.this.ReLsaveLoading.setVisibility(8);
+                        ActivityEdit.this.saveView.setVisibility(View.GONE);
                         StringBuilder sb8 = new StringBuilder();
                         sb8.append("");
                         sb8.append(e.toString());

@@ -48,8 +48,8 @@ public class EditTest {
         assertEquals("2", text(edit, R.id.SpeedCounter));
         TestApp.click(edit, R.id.btnSave);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals("FFmpeg runs off the UI thread", View.VISIBLE, edit.ReLsaveLoading.getVisibility());
-        TestApp.idleUntilGone(edit.ReLsaveLoading);
+        assertEquals("FFmpeg runs off the UI thread", View.VISIBLE, edit.saveView.getVisibility());
+        TestApp.idleUntilGone(edit.saveView);
         return shadowOf(edit).getNextStartedActivity();
     }
 
@@ -86,7 +86,7 @@ public class EditTest {
         assertTrue(new File(edit.path).delete());
         TestApp.click(edit, R.id.btnSave);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        TestApp.idleUntilGone(edit.ReLsaveLoading);
+        TestApp.idleUntilGone(edit.saveView);
         assertEquals("Something wrong Please try again latter", ShadowToast.getTextOfLatestToast());
     }
 }
