@@ -14,7 +14,7 @@ public class NativeAdListener implements NativeAd.OnNativeAdLoadedListener {
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        backActivity._nativeAd = nativeAd;
+        backActivity.nativeAd = nativeAd;
         nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoEndListener(backActivity));
     }
 }

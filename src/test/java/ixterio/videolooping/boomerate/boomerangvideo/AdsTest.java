@@ -43,7 +43,7 @@ public class AdsTest {
         assertNotNull(list.interstitialAd);
 
         home.onBackPressed();
-        assertNotNull(TestApp.next(home, ActivityBack.class)._nativeAd);
+        assertNotNull(TestApp.next(home, ActivityBack.class).nativeAd);
     }
 
     @Test

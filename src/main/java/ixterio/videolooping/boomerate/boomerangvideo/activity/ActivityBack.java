@@ -23,7 +23,7 @@ import app.listeners.RateAppListener;
  * Screen holding a native ad and yes, cancel and rate-us buttons wired to their listeners.
  */
 public class ActivityBack extends AppCompatActivity {
-    public NativeAd _nativeAd;
+    public NativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle bundle) {
