@@ -34,7 +34,6 @@ import app.listeners.BottomBannerAdListener;
 import app.listeners.EditAdLoadCallback;
 import app.listeners.EditLoopListener;
 import app.listeners.EditPlayToggleListener;
-import ffmpeg.FfmpegResultCodes;
 
 /**
  * Previews the video passed in the "PATH" extra, lets the user choose a loop count and a speed,
@@ -219,7 +218,6 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void run() {
                     try {
-                        int initCode = FfmpegResultCodes.code;
                         // Only a result of 0 opens the share screen; any other value hides the
                         // overlay and shows the retry toast.
                         int a = FFmpeg.execute(ActivityEdit.this.cmd);
