@@ -220,12 +220,12 @@ public class ActivityEdit extends AppCompatActivity implements View.OnClickListe
                     try {
                         // Only a result of 0 opens the share screen; any other value hides the
                         // overlay and shows the retry toast.
-                        int a = FFmpeg.execute(ActivityEdit.this.cmd);
+                        int codeResult = FFmpeg.execute(ActivityEdit.this.cmd);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                         ActivityEdit.this.saveView.setVisibility(View.GONE);
-                        if (a == 0) {
+                        if (codeResult == 0) {
                             Toast.makeText(ActivityEdit.this, "Video saved successfully", 0).show();
                             // The share screen gets the output path under "PATH"; a loaded
                             // interstitial is shown after that screen is started.
