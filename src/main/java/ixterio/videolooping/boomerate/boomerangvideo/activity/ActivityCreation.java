@@ -145,14 +145,14 @@ public class ActivityCreation extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final VideoViewHolder videoViewHolder, final int i) {
-            final int e = videoViewHolder.getAdapterPosition();
-            videoViewHolder.title.setText(new File(this.paths.get(e)).getName());
+            final int position = videoViewHolder.getAdapterPosition();
+            videoViewHolder.title.setText(new File(this.paths.get(position)).getName());
             // If Glide throws, the click listeners below are not attached and the row keeps only
             // its title.
             try {
-                Glide.with(this.context).load(this.paths.get(e)).into(videoViewHolder.thumbnail);
-                videoViewHolder.thumbnail.setOnClickListener(new PreviewClickListener(this, e));
-                videoViewHolder.overflow.setOnClickListener(new VideoItemMenuListener(this, e));
+                Glide.with(this.context).load(this.paths.get(position)).into(videoViewHolder.thumbnail);
+                videoViewHolder.thumbnail.setOnClickListener(new PreviewClickListener(this, position));
+                videoViewHolder.overflow.setOnClickListener(new VideoItemMenuListener(this, position));
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
