@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import java.util.Collections;
 import java.util.Formatter;
@@ -124,12 +124,11 @@ public class ActivityTrim extends AppCompatActivity
         frameViews[7] = findViewById(R.id.image_eight);
 
         String path = videoPath;
-        playerView.setResizeMode(4);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         playerView.setPlayer(videoPlayer.player);
         VideoPlayer playerHolder = videoPlayer;
         ExoPlayer exoPlayer = playerHolder.player;
         Uri uri = Uri.parse(path);
-        int sdkVersion = Util.SDK_INT;
         // If the package lookup fails, the user agent is still built, with "?" as the version.
         String versionName = "?";
         try {
@@ -178,8 +177,7 @@ public class ActivityTrim extends AppCompatActivity
         super.onDestroy();
         // Release the player and everything it holds
         VideoPlayer playerHolder = videoPlayer;
-        ExoPlayer exoPlayer = playerHolder.player;
-        exoPlayer.release();
+        playerHolder.player.release();
         playerHolder.clear();
         playerHolder.player = null;
     }
